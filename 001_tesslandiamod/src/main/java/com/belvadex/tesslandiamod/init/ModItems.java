@@ -17,15 +17,20 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.registries.IForgeRegistryEntry;
 
+/**
+ * The handlers are static, so Forge calls them without an instance. The mod id must match the one
+ * used in the resource locations below.
+ */
 @Mod.EventBusSubscriber(modid = "tesslandiamod")
 public class ModItems {
 
     /**
      * Built once when the class loads and shared by item and model registration, so a new entry
-     * here gets both.
+     * here gets both. Every registry name must be unique.
      */
     public static Item[] items = {
             new RailWand("rail_wand"),
+            new RailWand("rail_wandlite"),
             new DemonSword("demon_sword"),
             new ItemModArmor("bionic_helmet", 1, EntityEquipmentSlot.HEAD),
             new ItemModArmor("bionic_chestplate", 1, EntityEquipmentSlot.CHEST),
@@ -62,7 +67,7 @@ public class ModItems {
 
     private static void registerRender(Item item) {
         // Only metadata 0 is bound to the "inventory" variant; other metadata values get no model
-        // from this call.
+        // from this call. The name must already be set when this runs.
         ModelLoader.setCustomModelResourceLocation(item, 0, new ModelResourceLocation(item.getRegistryName(), "inventory"));
     }
 
@@ -74,6 +79,10 @@ public class ModItems {
         return entry;
     }
 
+    /**
+     * Prefixes the mod id, so "path_start" becomes "tesslandiamod:path_start". Each entry is named
+     * just before it is registered.
+     */
     public static <T extends IForgeRegistryEntry<T>> T setup(T entry, String name) {
         return setup(entry, new ResourceLocation("tesslandiamod", name));
     }

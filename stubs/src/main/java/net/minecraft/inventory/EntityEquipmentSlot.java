@@ -1,0 +1,6 @@
+package net.minecraft.inventory;
+
+/** Stand-in for the game's armor slots. */
+public enum EntityEquipmentSlot {
+    FEET, LEGS, CHEST, HEAD
+}

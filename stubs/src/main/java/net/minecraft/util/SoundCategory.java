@@ -1,0 +1,6 @@
+package net.minecraft.util;
+
+/** Stand-in for the game's sound categories. */
+public enum SoundCategory {
+    PLAYERS
+}
