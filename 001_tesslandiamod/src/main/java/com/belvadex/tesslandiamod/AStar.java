@@ -4,6 +4,7 @@ import java.text.DecimalFormat;
 import java.util.TreeSet;
 
 import net.minecraft.util.EnumFacing;
+import net.minecraft.util.math.BlockPos;
 
 /**
  * Finds a path between a start and destination node, given a
@@ -286,5 +287,15 @@ public class AStar {
             for(int j = 0; j < max; j++)
                 for(int k = 0; k < max; k++)
                     testGrid[i][j][k] = 1;
+        Node[][][] grid = new Node[max][max][max];
+        for(int i = 0; i < max; i++)
+            for(int j = 0; j < max; j++)
+                for(int k = 0; k < max; k++)
+                    grid[i][j][k] = new Node(new BlockPos(i, j, k), testGrid[i][j][k] == 1);
+        Cell path = new AStar(grid, first, dest).findPath();
+        if(path == null)
+            TesslandiaMod.LOGGER.debug("No route found");
+        for(Cell cell = path; cell != null; cell = cell.getPrevious())
+            TesslandiaMod.LOGGER.debug(cell + " f: " + cell.getF());
     }
 }

@@ -4,6 +4,7 @@ import net.minecraft.block.BlockRailBase;
 import net.minecraft.block.properties.IProperty;
 import net.minecraft.block.properties.PropertyBool;
 import net.minecraft.block.properties.PropertyEnum;
+import net.minecraft.block.state.BlockStateContainer;
 import net.minecraft.creativetab.CreativeTabs;
 
 public class MagicRail extends BlockRailBase {
@@ -48,6 +49,10 @@ public class MagicRail extends BlockRailBase {
 
     public IProperty<BlockRailBase.EnumRailDirection> func_176560_l() {
         return SHAPE;
+    }
+
+    protected BlockStateContainer func_180661_e() {
+        return new BlockStateContainer(this, SHAPE, POWERED);
     }
 
     public boolean isOpaqueCube() {

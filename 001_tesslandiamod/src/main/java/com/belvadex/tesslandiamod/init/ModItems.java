@@ -1,13 +1,16 @@
 package com.belvadex.tesslandiamod.init;
 
+import com.belvadex.tesslandiamod.MagicRail;
 import com.belvadex.tesslandiamod.TesslandiaMod;
 import com.belvadex.tesslandiamod.items.DemonSword;
 import com.belvadex.tesslandiamod.items.ItemModArmor;
 import com.belvadex.tesslandiamod.items.RailWand;
 
+import net.minecraft.block.Block;
 import net.minecraft.client.renderer.block.model.ModelResourceLocation;
 import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.Item;
+import net.minecraft.item.ItemBlock;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.SoundEvent;
 import net.minecraftforge.client.event.ModelRegistryEvent;
@@ -24,6 +27,8 @@ import net.minecraftforge.registries.IForgeRegistryEntry;
 @Mod.EventBusSubscriber(modid = "tesslandiamod")
 public class ModItems {
 
+    public static final MagicRail magicRail = new MagicRail();
+
     /**
      * Built once when the class loads and shared by item and model registration, so a new entry
      * here gets both. Every registry name must be unique.
@@ -35,9 +40,15 @@ public class ModItems {
             new ItemModArmor("bionic_helmet", 1, EntityEquipmentSlot.HEAD),
             new ItemModArmor("bionic_chestplate", 1, EntityEquipmentSlot.CHEST),
             new ItemModArmor("bionic_leggings", 1, EntityEquipmentSlot.LEGS),
-            new ItemModArmor("bionic_boots", 1, EntityEquipmentSlot.FEET)
+            new ItemModArmor("bionic_boots", 1, EntityEquipmentSlot.FEET),
+            new ItemBlock(magicRail).setRegistryName(magicRail.getRegistryName())
 
     };
+
+    @SubscribeEvent
+    public static void registerBlocks(RegistryEvent.Register<Block> event) {
+        event.getRegistry().register(magicRail);
+    }
 
     @SubscribeEvent
     public static void registerItems(RegistryEvent.Register<Item> event) {
