@@ -55,9 +55,9 @@ public final class Console {
         this.out = out;
         out.println("mod " + loader.mod.modid() + " " + loader.mod.name() + " " + loader.mod.version()
                 + ", logger " + LogManager.getLogger(loader.mod.modid()).getLevel());
-        loader.blocks.keySet().forEach(name -> out.println("block " + name));
-        loader.items.keySet().forEach(name -> out.println("item " + name));
-        loader.sounds.keySet().forEach(name -> out.println("sound " + name));
+        loader.blocks.keySet().forEach(name -> out.println("registered block " + name));
+        loader.items.keySet().forEach(name -> out.println("registered item " + name));
+        loader.sounds.keySet().forEach(name -> out.println("registered sound " + name));
         loader.models.forEach((item, model) -> out.println("model " + item + " " + model
                 + (getClass().getClassLoader().getResource("assets/" + model.getDomain() + "/models/item/" + model.getPath() + ".json") == null ? " missing" : "")));
         world.listener = out::println;
