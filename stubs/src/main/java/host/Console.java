@@ -113,12 +113,8 @@ public final class Console {
                     break;
                 case "tick":
                     for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) {
-                        player.updatePotionEffects();
+                        player.tick();
                         mobs.values().forEach(EntityLivingBase::updatePotionEffects);
-                        for (EntityEquipmentSlot armorSlot : EntityEquipmentSlot.values()) {
-                            ItemStack armor = player.func_184582_a(armorSlot);
-                            if (armor != null) armor.func_77973_b().onArmorTick(world, player, armor);
-                        }
                     }
                     out.println("effects " + player.getActivePotionEffects());
                     break;

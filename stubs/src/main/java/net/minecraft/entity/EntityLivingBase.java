@@ -24,7 +24,7 @@ public class EntityLivingBase {
     public double field_70165_t;
     public double field_70163_u;
     public double field_70161_v;
-    private final World world;
+    protected final World world;
     private final String name;
     private final NBTTagCompound entityData = new NBTTagCompound();
     private final Map<Potion, PotionEffect> effects = new LinkedHashMap<>();

@@ -1,7 +1,6 @@
 package com.belvadex.tesslandiamod.items;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.belvadex.tesslandiamod.ModTest;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.inventory.EntityEquipmentSlot;
 import net.minecraft.item.ItemArmor;
 import net.minecraft.item.ItemStack;
 
@@ -38,13 +36,9 @@ public class WeaponAndArmorTest extends ModTest {
         return stack.getEnchantments();
     }
 
-    /** One game tick as the host runs it: effects count down, then each worn piece ticks. */
+    /** One game tick, then the player's effects and their amplifiers. */
     private String tick() {
-        player.updatePotionEffects();
-        for (EntityEquipmentSlot slot : EntityEquipmentSlot.values()) {
-            ItemStack worn = player.func_184582_a(slot);
-            if (worn != null) worn.func_77973_b().onArmorTick(world, player, worn);
-        }
+        player.tick();
         return player.getActivePotionEffects().stream().map(e -> e.getPotion() + " " + e.getAmplifier())
                 .sorted().collect(Collectors.joining(", "));
     }
