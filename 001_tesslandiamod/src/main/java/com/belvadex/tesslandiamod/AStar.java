@@ -1,6 +1,7 @@
 package com.belvadex.tesslandiamod;
 
 import java.text.DecimalFormat;
+import java.util.Comparator;
 import java.util.TreeSet;
 
 import net.minecraft.util.EnumFacing;
@@ -21,8 +22,8 @@ public class AStar {
     private final Cell first;
     private final Cell dest;
     /**
-     * openTree and closedTree mirror openList and closedList for lookups, and each insert or
-     * removal is done on both.
+     * openTree and closedTree mirror openList and closedList for lookups by position, and each
+     * insert or removal is done on both.
      */
     private final TreeSet<Cell> openTree;
     private final TreeSet<Cell> closedTree;
@@ -41,8 +42,8 @@ public class AStar {
         dest = end;
         openList = new MinPQ<>();
         closedList = new MinPQ<>();
-        openTree = new TreeSet<>();
-        closedTree = new TreeSet<>();
+        openTree = new TreeSet<>(Comparator.comparing(Cell::toString));
+        closedTree = new TreeSet<>(Comparator.comparing(Cell::toString));
         // grid must have at least one row in its first two dimensions or grid[0] / grid[0][0]
         // throws; every row is taken to have the first row's lengths.
         xLength = grid.length;
@@ -223,7 +224,8 @@ public class AStar {
 
     /**
      * Returns true only for the destination, which is not queued. Otherwise the successor is
-     * queued if it is in bounds, open, and not beaten by a lower-f entry, and false is returned.
+     * queued if it is in bounds, open, and not beaten by a lower-f entry at its position, and false
+     * is returned.
      */
     private boolean evaluateSuccessor(Cell successor) {
         if(!isValid(successor.getX(), successor.getY(), successor.getZ())) {
@@ -236,7 +238,7 @@ public class AStar {
             return true;
         }
         Cell openListNode = null;
-        for (Cell node : openTree.subSet(successor, true, successor, false)) {
+        for (Cell node : openTree.subSet(successor, true, successor, true)) {
             openListNode = node;
         }
         // Check if a better path already exists in openList
@@ -244,7 +246,7 @@ public class AStar {
             return false;
         }
         Cell closedListNode = null;
-        for (Cell node : closedTree.subSet(successor, true, successor, false)) {
+        for (Cell node : closedTree.subSet(successor, true, successor, true)) {
             closedListNode = node;
         }
         // Check if a better path already exists in closedList
@@ -252,6 +254,7 @@ public class AStar {
             return false;
         }
         openList.insert(successor);
+        openTree.remove(successor);
         openTree.add(successor);
         return false;
     }

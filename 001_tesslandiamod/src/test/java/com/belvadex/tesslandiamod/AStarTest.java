@@ -19,13 +19,13 @@ import net.minecraft.util.math.BlockPos;
 
 public class AStarTest {
 
-    /** A grid of 6 x 3 x 6 nodes, closed where x == wallX. */
-    private static Node[][][] grid(int wallX) {
+    /** A grid of 6 x 3 x 6 nodes, closed where x == wallX but for z == gapZ. */
+    private static Node[][][] grid(int wallX, int gapZ) {
         Node[][][] grid = new Node[6][3][6];
         for (int x = 0; x < 6; x++)
             for (int y = 0; y < 3; y++)
                 for (int z = 0; z < 6; z++)
-                    grid[x][y][z] = new Node(new BlockPos(x, y, z), x != wallX);
+                    grid[x][y][z] = new Node(new BlockPos(x, y, z), x != wallX || z == gapZ);
         return grid;
     }
 
@@ -33,14 +33,25 @@ public class AStarTest {
     public void findsARouteOfSingleStepsOnAnOpenGridAndNoneThroughAWall() {
         Cell start = new Cell(0, 1, 0, null, null);
         Cell end = new Cell(5, 1, 4, null, null);
-        Cell cell = new AStar(grid(-1), start, end).findPath();
+        Cell cell = new AStar(grid(-1, -1), start, end).findPath();
         assertEquals(end, cell);
         for (; cell.getPrevious() != null; cell = cell.getPrevious()) {
             Cell previous = cell.getPrevious();
             assertEquals(1, Math.abs(cell.getX() - previous.getX()) + Math.abs(cell.getZ() - previous.getZ()));
         }
         assertEquals(start, cell);
-        assertNull(new AStar(grid(3), start, end).findPath());
+        assertNull(new AStar(grid(3, -1), start, end).findPath());
+    }
+
+    @Test
+    public void findsTheLongWayRoundAWallBeforeTheMoveCap() {
+        Cell end = new Cell(5, 1, 0, null, null);
+        int steps = 0;
+        for (Cell cell = new AStar(grid(4, 4), new Cell(0, 1, 0, null, null), end).findPath(); cell != null; cell = cell.getPrevious()) {
+            if (steps++ == 0) assertEquals(end, cell);
+            if (cell.getX() == 4) assertEquals(4, cell.getZ());
+        }
+        assertEquals(14, steps);
     }
 
     @Test
