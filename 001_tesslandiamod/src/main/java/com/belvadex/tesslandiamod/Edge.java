@@ -45,6 +45,11 @@ public class Edge implements Comparable<Edge> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * start.hashCode() + end.hashCode();
+    }
+
     public Vertex getStart() { return start; }
     public Vertex getEnd() { return end; }
     public int getCost() { return cost; }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -115,6 +116,7 @@ public class AStarTest {
         Collections.sort(edges);
         assertEquals(Arrays.asList(1, 3, 7), Arrays.asList(edges.get(0).getCost(), edges.get(1).getCost(), edges.get(2).getCost()));
         assertEquals(new Edge(a, b, 7), new Edge(a, b, 2));
+        assertEquals(1, new HashSet<>(Arrays.asList(new Edge(a, b, 7), new Edge(a, b, 2))).size());
         assertNotEquals(new Edge(a, b), new Edge(b, a));
     }
 }
