@@ -124,7 +124,7 @@ public final class Console {
                     out.println("enchantments " + crafted.getEnchantments());
                     break;
                 case "held":
-                    out.println("tag " + stack(words[1]).func_77978_p());
+                    out.println("tag " + stack(words[1]).func_77978_p() + " damage " + stack(words[1]).func_77952_i());
                     for (Map.Entry<ResourceLocation, IItemPropertyGetter> property : item(words[1]).getPropertyGetters().entrySet())
                         out.println(property.getKey().getPath() + " " + property.getValue().func_185085_a(stack(words[1]), world, player));
                     break;

@@ -3,13 +3,15 @@ package net.minecraft.item;
 import java.util.Map;
 import java.util.TreeMap;
 
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.nbt.NBTTagCompound;
 
-/** Stand-in for the game's ItemStack: an item, a count, a tag (null until set) and enchantments. */
+/** Stand-in for the game's ItemStack: an item, a count, a tag (null until set), wear and enchantments. */
 public class ItemStack {
     private final Item item;
     private final int count;
     private NBTTagCompound tag;
+    private int damage;
     /** Enchantment id to level. */
     private final Map<Integer, Integer> enchantments = new TreeMap<>();
 
@@ -32,6 +34,16 @@ public class ItemStack {
 
     public void func_77982_d(NBTTagCompound tag) {
         this.tag = tag;
+    }
+
+    /** damageItem: wears the stack by amount. */
+    public void func_77972_a(int amount, EntityLivingBase entity) {
+        damage += amount;
+    }
+
+    /** getItemDamage */
+    public int func_77952_i() {
+        return damage;
     }
 
     public String func_82833_r() {

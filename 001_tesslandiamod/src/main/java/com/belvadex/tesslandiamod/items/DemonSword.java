@@ -86,7 +86,8 @@ public class DemonSword extends ItemSword {
             ((EntityLivingBase) attacker).func_145747_a(new TextComponentString("Demon Sword dealt damage of " + dmg + " and fire for " + fireTime + " seconds."));
         }
 
-        // Returns true whether or not the extra effects ran.
+        // The sword wears on every hit, and true is returned whether or not the extra effects ran.
+        super.func_77644_a(itemStack, target, attacker);
         return true;
     }
 

@@ -46,22 +46,26 @@ public class WeaponAndArmorTest extends ModTest {
     @Test
     public void demonSwordBurnsAndHurtsAMob() {
         EntityLivingBase zombie = new EntityLivingBase(world, "Zombie");
-        item("demon_sword").func_77644_a(new ItemStack(item("demon_sword")), zombie, player);
+        ItemStack sword = new ItemStack(item("demon_sword"));
+        item("demon_sword").func_77644_a(sword, zombie, player);
         Matcher chat = Pattern.compile("chat Steve: Demon Sword dealt damage of (\\d+) and fire for (\\d+) seconds\\.").matcher(reports.get(0));
         assertTrue(reports.toString(), chat.matches() && reports.size() == 1);
         int damage = Integer.parseInt(chat.group(1)), fire = Integer.parseInt(chat.group(2));
         assertTrue(damage >= 5 && damage <= 50 && fire >= 2 && fire <= 12);
         assertEquals(Math.max(0, 20 - damage), zombie.getHealth(), 0);
         assertEquals(fire, zombie.getFireSeconds());
+        assertEquals(1, sword.func_77952_i());
     }
 
     @Test
     public void demonSwordDoesNothingExtraToVillagersAndPlayers() {
+        ItemStack sword = new ItemStack(item("demon_sword"));
         for (EntityLivingBase mob : Arrays.asList(new EntityVillager(world, "Villager"), new EntityPlayer(world, "Alex"))) {
-            assertTrue(item("demon_sword").func_77644_a(new ItemStack(item("demon_sword")), mob, player));
+            assertTrue(item("demon_sword").func_77644_a(sword, mob, player));
             assertEquals(20, mob.getHealth(), 0);
             assertEquals(0, mob.getFireSeconds());
         }
+        assertEquals(2, sword.func_77952_i());
         assertEquals(Collections.emptyList(), reports);
     }
 
