@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.belvadex.tesslandiamod.init.ModItems;
 import com.belvadex.tesslandiamod.items.ItemBasic;
 import com.belvadex.tesslandiamod.items.RailWand;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -20,6 +22,8 @@ import net.minecraft.block.BlockRailBase.EnumRailDirection;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.item.ItemBlock;
 import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.fml.relauncher.SideOnly;
 
 public class LoaderTest extends ModTest {
     private static final List<String> ITEMS = Arrays.asList("rail_wand", "rail_wandlite", "demon_sword", "item.bionic_helmet",
@@ -53,6 +57,9 @@ public class LoaderTest extends ModTest {
             assertNotNull(name, getClass().getResource("/assets/tesslandiamod/models/item/" + name + ".json"));
         }
         assertEquals(ITEMS.size(), loader.models.size());
+        // A dedicated server has no model classes, so the handlers that use them are client-only.
+        for (Method method : ModItems.class.getDeclaredMethods())
+            if (method.getName().startsWith("registerRender")) assertEquals(Side.CLIENT, method.getAnnotation(SideOnly.class).value());
     }
 
     @Test

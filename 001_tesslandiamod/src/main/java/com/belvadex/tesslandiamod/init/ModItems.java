@@ -18,6 +18,8 @@ import net.minecraftforge.client.model.ModelLoader;
 import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+import net.minecraftforge.fml.relauncher.Side;
+import net.minecraftforge.fml.relauncher.SideOnly;
 import net.minecraftforge.registries.IForgeRegistryEntry;
 
 /**
@@ -56,6 +58,7 @@ public class ModItems {
     }
 
     @SubscribeEvent
+    @SideOnly(Side.CLIENT)
     public static void registerRenders(ModelRegistryEvent event) {
 
         // Each item's registry name must already be set, because its model location is built from
@@ -76,6 +79,7 @@ public class ModItems {
         event.getRegistry().register(setup(RailWand.invalidSoundEvent, "path_invalid"));
     }
 
+    @SideOnly(Side.CLIENT)
     private static void registerRender(Item item) {
         // Only metadata 0 is bound to the "inventory" variant; other metadata values get no model
         // from this call. The name must already be set when this runs.
