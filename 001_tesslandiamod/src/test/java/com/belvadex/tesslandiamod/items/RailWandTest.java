@@ -139,6 +139,21 @@ public class RailWandTest extends ModTest {
     }
 
     @Test
+    public void eachStackKeepsItsOwnStart() {
+        floor();
+        ItemStack other = new ItemStack(wand);
+        use(0, 64, 0);
+        player.setHeldItem(other);
+        use(2, 64, 3);
+        player.setHeldItem(stack);
+        use(6, 64, 0);
+        assertEquals(Arrays.asList(START, START, SUCCESS), reports);
+        assertShapes(EAST_WEST, 0, 65, 0, 6, 0);
+        assertEquals(7, rails());
+        assertArrayEquals(new int[] {2, 64, 3}, other.func_77978_p().func_74759_k("pos"));
+    }
+
+    @Test
     public void noRouteFailsPlacesNothingAndClearsTheChoice() {
         fill(Blocks.STONE, 0, 64, 0, 0, 64, 0);
         fill(Blocks.STONE, 6, 64, 0, 6, 64, 0);

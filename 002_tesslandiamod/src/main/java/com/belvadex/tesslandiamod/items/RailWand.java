@@ -47,7 +47,8 @@ public class RailWand extends Wand {
 
   /**
    * These fields live on the item object, not on the stack. The stack's tag ("ison", "pos")
-   * carries the same state, and getIsOn(ItemStack) copies it back into these fields.
+   * carries the same state, and each use copies it back into these fields through
+   * getIsOn(ItemStack), so every stack keeps its own selection.
    */
   private boolean isOn = false;
   private BlockPos start = null;
@@ -206,8 +207,9 @@ public class RailWand extends Wand {
   public RailWand(String title){
     super(title);
 
-    // The "ison" property reads the stack's flag as 1.0 or 0.0. Because it goes through
-    // getIsOn(ItemStack), each call also rewrites the item's fields from this stack.
+    // The "ison" property reads the stack's flag as 1.0 or 0.0 straight from its tag, so drawing a
+    // stack leaves the item's fields alone; only the first call's log line goes through
+    // getIsOn(ItemStack).
     this.func_185043_a(new ResourceLocation("ison"), new IItemPropertyGetter()
     {
       //make sure values between 0.0 and 1.0
@@ -224,7 +226,7 @@ public class RailWand extends Wand {
         }
 
         rwi.incrementPropertyCounter();
-        return getIsOn(nbt) ? 1.0F : 0.0F;
+        return nbt.func_77978_p() != null && nbt.func_77978_p().func_74767_n("ison") ? 1.0F : 0.0F;
 
       }
     });
@@ -987,6 +989,7 @@ public class RailWand extends Wand {
   public EnumActionResult func_180614_a(EntityPlayer player, World worldIn, BlockPos pos, EnumHand hand, EnumFacing facing,
                                         float hitX, float hitY, float hitZ) {
     ItemStack itemStack = player.func_184586_b(hand);
+    getIsOn(itemStack);
 
     TesslandiaMod.LOGGER.debug("*****************");
     TesslandiaMod.LOGGER.debug(itemStack.func_77973_b().func_77658_a());
