@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static net.minecraft.block.BlockRailBase.EnumRailDirection.ASCENDING_EAST;
+import static net.minecraft.block.BlockRailBase.EnumRailDirection.ASCENDING_NORTH;
 import static net.minecraft.block.BlockRailBase.EnumRailDirection.EAST_WEST;
 import static net.minecraft.block.BlockRailBase.EnumRailDirection.NORTH_EAST;
 import static net.minecraft.block.BlockRailBase.EnumRailDirection.NORTH_SOUTH;
@@ -218,6 +219,20 @@ public class RailWandTest extends ModTest {
         assertEquals(SOUTH_WEST, shape(-1, 65, 0));
         assertEquals(EAST_WEST, shape(-2, 65, 0));
         assertShapes(NORTH_SOUTH, -1, 65, 1, -1, 7);
+    }
+
+    @Test
+    public void newTrackThatDropsOnItsFirstStepStillTurnsIntoAnOldOne() {
+        fill(Blocks.STONE, -3, 64, 0, 0, 64, 0);
+        fill(Blocks.STONE, 0, 63, 1, 0, 63, 6);
+        rail(EAST_WEST, -2, 65, 0);
+        rail(EAST_WEST, -1, 65, 0);
+        use(0, 64, 0);
+        use(0, 63, 6);
+        assertEquals(Arrays.asList(START, SUCCESS), reports);
+        assertEquals(SOUTH_WEST, shape(0, 65, 0));
+        assertEquals(ASCENDING_NORTH, shape(0, 64, 1));
+        assertShapes(NORTH_SOUTH, 0, 64, 2, 0, 6);
     }
 
     @Test

@@ -884,18 +884,26 @@ public class RailWand extends Wand {
   }
 
   /**
-   * Looks only at the same level, and only at rails whose floor is in path. Returns null when
-   * there is none.
+   * Looks at the same level first, then one level up and one down, as a path may step up or down,
+   * and only at rails whose floor is in path. Returns null when there is none.
    */
   private BlockPos getCurrentNeighbor(BlockPos pos, ArrayList<BlockPos> path, World worldIn){
-    BlockPos[] potentialNeighbors = new BlockPos[4];
+    BlockPos[] potentialNeighbors = new BlockPos[12];
 
     potentialNeighbors[0] = pos.func_177982_a(1,1,0);
     potentialNeighbors[1] = pos.func_177982_a(-1,1,0);
     potentialNeighbors[2] = pos.func_177982_a(0,1,1);
     potentialNeighbors[3] = pos.func_177982_a(0,1,-1);
+    potentialNeighbors[4] = pos.func_177982_a(1,2,0);
+    potentialNeighbors[5] = pos.func_177982_a(-1,2,0);
+    potentialNeighbors[6] = pos.func_177982_a(0,2,1);
+    potentialNeighbors[7] = pos.func_177982_a(0,2,-1);
+    potentialNeighbors[8] = pos.func_177982_a(1,0,0);
+    potentialNeighbors[9] = pos.func_177982_a(-1,0,0);
+    potentialNeighbors[10] = pos.func_177982_a(0,0,1);
+    potentialNeighbors[11] = pos.func_177982_a(0,0,-1);
 
-    for (int i = 0; i < 4; i++) {
+    for (int i = 0; i < 12; i++) {
       if ((worldIn.func_180495_p(potentialNeighbors[i]).func_177230_c() == Blocks.field_150318_D ||
               (worldIn.func_180495_p(potentialNeighbors[i]).func_177230_c() == Blocks.field_150448_aq))
               && path.contains(potentialNeighbors[i].func_177982_a(0,-1,0))) {
