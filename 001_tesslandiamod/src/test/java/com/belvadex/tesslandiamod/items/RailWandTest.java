@@ -47,8 +47,6 @@ public class RailWandTest extends ModTest {
     @Before
     public void holdWand() {
         wand = (RailWand) item("rail_wand");
-        wand.setIsOn(false);
-        wand.setStart((BlockPos) null);
         stack = new ItemStack(wand);
         player.setHeldItem(stack);
     }
