@@ -31,7 +31,6 @@ public class ItemModArmor extends ItemArmor {
         // the name checks in onArmorTick.
         this.setRegistryName(this.func_77658_a());
         this.func_77637_a(CreativeTabs.field_78037_j);
-        ItemStack armorItem = new ItemStack(this, 1);
 
 
 
@@ -98,25 +97,23 @@ public class ItemModArmor extends ItemArmor {
             // Each effect here lasts 1 tick and is added again once the current one has 1 or less
             // left, so it holds only while this piece keeps ticking. Helmet effects use amplifier
             // 1.
-            EntityLivingBase livingBase = player;
-
             // night vision
             Potion potion = Potion.func_188412_a(16);
             // check to make sure player is wearing the correct armor
-            if (livingBase.func_184582_a(EntityEquipmentSlot.HEAD) != null) {
+            if (player.func_184582_a(EntityEquipmentSlot.HEAD) != null) {
                 // check to make sure player does not already have the potion effect
                 if (player.func_70660_b(potion) == null || player.func_70660_b(potion).func_76459_b() <= 1){
-                    ((EntityLivingBase) player).func_70690_d(new PotionEffect(potion, 1, 1));
+                    player.func_70690_d(new PotionEffect(potion, 1, 1));
                 }
             }
 
             // water breathing
             potion = Potion.func_188412_a(13);
             // check to make sure player is wearing the correct armor
-            if (livingBase.func_184582_a(EntityEquipmentSlot.HEAD) != null) {
+            if (player.func_184582_a(EntityEquipmentSlot.HEAD) != null) {
                 // check to make sure player does not already have the potion effect
                 if (player.func_70660_b(potion) == null || player.func_70660_b(potion).func_76459_b() <= 1){
-                    ((EntityLivingBase) player).func_70690_d(new PotionEffect(potion, 1, 1));
+                    player.func_70690_d(new PotionEffect(potion, 1, 1));
                 }
             }
 
@@ -125,30 +122,26 @@ public class ItemModArmor extends ItemArmor {
         // bionic chestplate
         if(itemStack.func_77973_b() != null && itemStack.func_77973_b().getRegistryName().toString().equals("tesslandiamod:item.bionic_chestplate")) {
             // This effect, and those of the leggings and boots, use amplifier 4.
-            EntityLivingBase livingBase = player;
-
             // Fire resistance
             Potion potion = Potion.func_188412_a(12);
             // check to make sure player is wearing the correct armor
-            if (livingBase.func_184582_a(EntityEquipmentSlot.CHEST) != null) {
+            if (player.func_184582_a(EntityEquipmentSlot.CHEST) != null) {
                 // check to make sure player does not already have the potion effect
                 if (player.func_70660_b(potion) == null || player.func_70660_b(potion).func_76459_b() <= 1){
-                    ((EntityLivingBase) player).func_70690_d(new PotionEffect(potion, 1, 4));
+                    player.func_70690_d(new PotionEffect(potion, 1, 4));
                 }
             }
         }
 
         // bionic leggings
         if(itemStack.func_77973_b() != null && itemStack.func_77973_b().getRegistryName().toString().equals("tesslandiamod:item.bionic_leggings")) {
-            EntityLivingBase livingBase = player;
-
             // Resistance
             Potion potion = Potion.func_188412_a(11);
             // check to make sure player is wearing the correct armor
-            if (livingBase.func_184582_a(EntityEquipmentSlot.LEGS) != null) {
+            if (player.func_184582_a(EntityEquipmentSlot.LEGS) != null) {
                 // check to make sure player does not already have the potion effect
                 if (player.func_70660_b(potion) == null || player.func_70660_b(potion).func_76459_b() <= 1){
-                    ((EntityLivingBase) player).func_70690_d(new PotionEffect(potion, 1, 4));
+                    player.func_70690_d(new PotionEffect(potion, 1, 4));
                 }
             }
 
@@ -156,25 +149,23 @@ public class ItemModArmor extends ItemArmor {
 
         // bionic boots
         if(itemStack.func_77973_b() != null && itemStack.func_77973_b().getRegistryName().toString().equals("tesslandiamod:item.bionic_boots")) {
-            EntityLivingBase livingBase = player;
-
             // speed
             Potion potion = Potion.func_188412_a(1);
             // check to make sure player is wearing the correct armor
-            if (livingBase.func_184582_a(EntityEquipmentSlot.FEET) != null) {
+            if (player.func_184582_a(EntityEquipmentSlot.FEET) != null) {
                 // check to make sure player does not already have the potion effect
                 if (player.func_70660_b(potion) == null || player.func_70660_b(potion).func_76459_b() <= 1){
-                    ((EntityLivingBase) player).func_70690_d(new PotionEffect(potion, 1, 4));
+                    player.func_70690_d(new PotionEffect(potion, 1, 4));
                 }
             }
 
             // jump boost
             potion = Potion.func_188412_a(8);
             // check to make sure player is wearing the correct armor
-            if (livingBase.func_184582_a(EntityEquipmentSlot.FEET) != null) {
+            if (player.func_184582_a(EntityEquipmentSlot.FEET) != null) {
                 // check to make sure player does not already have the potion effect
                 if (player.func_70660_b(potion) == null || player.func_70660_b(potion).func_76459_b() <= 1){
-                    ((EntityLivingBase) player).func_70690_d(new PotionEffect(potion, 1, 4));
+                    player.func_70690_d(new PotionEffect(potion, 1, 4));
                 }
             }
 
@@ -188,11 +179,11 @@ public class ItemModArmor extends ItemArmor {
     private void effectPlayer(EntityPlayer player, Potion potion, int amplifier){
 
         if (player instanceof EntityLivingBase) {
-            if (((EntityLivingBase) player).func_184582_a(EntityEquipmentSlot.HEAD) != null) {
+            if (player.func_184582_a(EntityEquipmentSlot.HEAD) != null) {
                 if (player.func_70660_b(potion) == null ||
                         player.func_70660_b(potion).func_76459_b()
                                 <= 1) {
-                    ((EntityLivingBase) player).func_70690_d(new PotionEffect(potion, (10 * 15 + 9), amplifier, true, true));
+                    player.func_70690_d(new PotionEffect(potion, (10 * 15 + 9), amplifier, true, true));
                 }
             }
         }
