@@ -83,7 +83,7 @@ public class DemonSword extends ItemSword {
             // source.
             target.func_70097_a(DamageSource.func_76365_a((EntityPlayer)attacker), dmg);
 
-            ((EntityLivingBase) attacker).func_145747_a(new TextComponentString("Demon Sword dealt damage of " + dmg + " and fire for " + fireTime + " seconds."));
+            attacker.func_145747_a(new TextComponentString("Demon Sword dealt damage of " + dmg + " and fire for " + fireTime + " seconds."));
         }
 
         // The sword wears on every hit, and true is returned whether or not the extra effects ran.
