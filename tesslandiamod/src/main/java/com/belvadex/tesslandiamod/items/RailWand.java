@@ -214,19 +214,19 @@ public class RailWand extends Wand {
     {
       //make sure values between 0.0 and 1.0
       @SideOnly(Side.CLIENT)
-      public float func_185085_a(@Nullable ItemStack nbt, @Nullable World worldIn, @Nullable EntityLivingBase entityIn)
+      public float func_185085_a(@Nullable ItemStack stack, @Nullable World worldIn, @Nullable EntityLivingBase entityIn)
       {
-        RailWand rwi = (RailWand) nbt.func_77973_b();
+        RailWand rwi = (RailWand) stack.func_77973_b();
 
         // The counter is never reset, so this log line runs only on the first call.
         if(rwi.getPropertyCounter() == 0){
-          TesslandiaMod.LOGGER.debug("^^^ call: nbt ison: " + getIsOn(nbt)
+          TesslandiaMod.LOGGER.debug("^^^ call: nbt ison: " + getIsOn(stack)
                   + " and rw isOn: " + rwi.getIsOn() +
-                  " nbt start: " + rwi.getStart(nbt) + " rw start: " + rwi.getStart());
+                  " nbt start: " + rwi.getStart(stack) + " rw start: " + rwi.getStart());
         }
 
         rwi.incrementPropertyCounter();
-        return nbt.func_77978_p() != null && nbt.func_77978_p().func_74767_n("ison") ? 1.0F : 0.0F;
+        return stack.func_77978_p() != null && stack.func_77978_p().func_74767_n("ison") ? 1.0F : 0.0F;
 
       }
     });
