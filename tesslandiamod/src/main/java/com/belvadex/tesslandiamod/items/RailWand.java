@@ -17,7 +17,6 @@ import net.minecraft.block.Block;
 import net.minecraft.block.BlockRailBase;
 import net.minecraft.block.BlockRailBase.EnumRailDirection;
 import net.minecraft.block.material.Material;
-import net.minecraft.block.properties.IProperty;
 import net.minecraft.block.properties.PropertyBool;
 import net.minecraft.block.properties.PropertyEnum;
 import net.minecraft.block.state.IBlockState;
@@ -110,7 +109,7 @@ public class RailWand extends Wand {
       }
     }
     else{
-      rwi.setStart((BlockPos) null);
+      rwi.setStart(null);
       rwi.setIsOn(false);
       return false;
     }
@@ -121,7 +120,6 @@ public class RailWand extends Wand {
   public BlockPos getStart(ItemStack itemIn){
 
     NBTTagCompound nbt = itemIn.func_77978_p();
-    RailWand rwi = (RailWand) itemIn.func_77973_b();
 
     if(nbt != null){
 
@@ -296,7 +294,7 @@ public class RailWand extends Wand {
     mobHit.func_70015_d(fireTime);
     mobHit.func_70107_b(mobHit.field_70165_t, mobHit.field_70163_u + tossHeight, mobHit.field_70161_v);
 
-    mobHit.func_70097_a(DamageSource.func_76365_a((EntityPlayer) player), (float)dmg);
+    mobHit.func_70097_a(DamageSource.func_76365_a((EntityPlayer) player), dmg);
 
     return true;
   }
@@ -372,8 +370,8 @@ public class RailWand extends Wand {
       minX = Math.min(start.func_177958_n(), end.func_177958_n());
       // The sum is divided as ints before the floor, so a negative odd sum rounds toward zero: (-3
       // + 0) / 2 gives -1.
-      minY = (int)Math.floor((start.func_177956_o() + end.func_177956_o())/ 2) - (int)(yLength / 2);
-      minZ = (int)Math.floor((start.func_177952_p() + end.func_177952_p())/ 2) - (int)(zLength / 2);
+      minY = (int)Math.floor((start.func_177956_o() + end.func_177956_o())/ 2) - yLength / 2;
+      minZ = (int)Math.floor((start.func_177952_p() + end.func_177952_p())/ 2) - zLength / 2;
       cube = new Node[xLength][yLength][zLength];
     }
     else if(yDiff>=xDiff&yDiff>=zDiff){
@@ -381,8 +379,8 @@ public class RailWand extends Wand {
       xLength = Math.max(xDiff + CUBE_MIN_DIMENSION, Math.max((int)Math.ceil(yLength * LOW_TO_HIGH_RATIO), CUBE_MIN_DIMENSION));
       zLength = Math.max(zDiff + CUBE_MIN_DIMENSION, Math.max((int)Math.ceil(yLength * LOW_TO_HIGH_RATIO), CUBE_MIN_DIMENSION));
       minY = Math.min(start.func_177956_o(), end.func_177956_o());
-      minX = (int)Math.floor((start.func_177958_n() + end.func_177958_n())/ 2) - (int)(xLength / 2);
-      minZ = (int)Math.floor((start.func_177952_p() + end.func_177952_p())/ 2) - (int)(zLength / 2);
+      minX = (int)Math.floor((start.func_177958_n() + end.func_177958_n())/ 2) - xLength / 2;
+      minZ = (int)Math.floor((start.func_177952_p() + end.func_177952_p())/ 2) - zLength / 2;
       cube = new Node[xLength][yLength][zLength];
     }
     else{
@@ -390,8 +388,8 @@ public class RailWand extends Wand {
       xLength = Math.max(xDiff + CUBE_MIN_DIMENSION, Math.max((int)Math.ceil(zLength * LOW_TO_HIGH_RATIO), CUBE_MIN_DIMENSION));
       yLength = Math.max(yDiff + CUBE_MIN_DIMENSION, Math.max((int)Math.ceil(zLength * LOW_TO_HIGH_RATIO), CUBE_MIN_DIMENSION));
       minZ = Math.min(start.func_177952_p(), end.func_177952_p());
-      minX = (int)Math.floor((start.func_177958_n() + end.func_177958_n())/ 2) - (int)(xLength / 2);
-      minY = (int)Math.floor((start.func_177956_o() + end.func_177956_o())/ 2) - (int)(yLength / 2);
+      minX = (int)Math.floor((start.func_177958_n() + end.func_177958_n())/ 2) - xLength / 2;
+      minY = (int)Math.floor((start.func_177956_o() + end.func_177956_o())/ 2) - yLength / 2;
       cube = new Node[xLength][yLength][zLength];
     }
 
@@ -942,7 +940,7 @@ public class RailWand extends Wand {
       EnumRailDirection rd = (EnumRailDirection) worldIn.func_180495_p(currentPos).func_177228_b().get(POWERSHAPE);
 
       worldIn.func_175656_a(
-              currentPos, worldIn.func_180495_p(currentPos).func_177230_c().func_176194_O().func_177621_b().func_177226_a((IProperty) POWERED, true).func_177226_a(POWERSHAPE, rd));
+              currentPos, worldIn.func_180495_p(currentPos).func_177230_c().func_176194_O().func_177621_b().func_177226_a(POWERED, true).func_177226_a(POWERSHAPE, rd));
       state = worldIn.func_180495_p(currentPos);
       worldIn.func_184138_a(currentPos, state, state, 3);
 
@@ -1027,7 +1025,7 @@ public class RailWand extends Wand {
           EnumRailDirection rd = (EnumRailDirection) worldIn.func_180495_p(currentPos).func_177228_b().get(POWERSHAPE);
 
           worldIn.func_175656_a(
-                  currentPos, worldIn.func_180495_p(currentPos).func_177230_c().func_176194_O().func_177621_b().func_177226_a((IProperty) POWERED, true).func_177226_a(POWERSHAPE, rd));
+                  currentPos, worldIn.func_180495_p(currentPos).func_177230_c().func_176194_O().func_177621_b().func_177226_a(POWERED, true).func_177226_a(POWERSHAPE, rd));
           state = worldIn.func_180495_p(currentPos);
           worldIn.func_184138_a(currentPos, state, state, 3);
 
@@ -1081,7 +1079,7 @@ public class RailWand extends Wand {
       // fails, only the invalid sound plays and the selection is left as it is.
       if(!(worldIn.func_180495_p(pos).func_185904_a().func_76218_k()&&
               worldIn.func_180495_p(pos).func_185904_a().func_76220_a())){
-        worldIn.func_184133_a((EntityPlayer) null,  player.func_180425_c(), RailWand.invalidSoundEvent, SoundCategory.PLAYERS, 0.25F,
+        worldIn.func_184133_a(null,  player.func_180425_c(), RailWand.invalidSoundEvent, SoundCategory.PLAYERS, 0.25F,
                 0.25F);
         return EnumActionResult.PASS;
       }
@@ -1099,7 +1097,7 @@ public class RailWand extends Wand {
         isOn = true;
         setIsOn(itemStack, isOn, start);
 
-        worldIn.func_184133_a((EntityPlayer) null,  player.func_180425_c(), RailWand.startSoundEvent, SoundCategory.PLAYERS, 0.9F,
+        worldIn.func_184133_a(null,  player.func_180425_c(), RailWand.startSoundEvent, SoundCategory.PLAYERS, 0.9F,
                 0.9F);
 
         TesslandiaMod.LOGGER.debug("  after start scenario.this.isOn: " + isOn + " this.start: " + start);
@@ -1114,7 +1112,7 @@ public class RailWand extends Wand {
           end = null;
           setIsOn(itemStack, isOn, start);
 
-          worldIn.func_184133_a((EntityPlayer) null,  player.func_180425_c(), RailWand.invalidSoundEvent, SoundCategory.PLAYERS, 0.25F,
+          worldIn.func_184133_a(null,  player.func_180425_c(), RailWand.invalidSoundEvent, SoundCategory.PLAYERS, 0.25F,
                   0.25F);
 
           return EnumActionResult.PASS;
@@ -1136,7 +1134,7 @@ public class RailWand extends Wand {
             start = null;
             setIsOn(itemStack, isOn, start);
 
-            worldIn.func_184133_a((EntityPlayer) null, player.func_180425_c(), RailWand.invalidSoundEvent, SoundCategory.PLAYERS, 0.25F,
+            worldIn.func_184133_a(null, player.func_180425_c(), RailWand.invalidSoundEvent, SoundCategory.PLAYERS, 0.25F,
                     0.25F);
 
             return EnumActionResult.PASS;
@@ -1157,14 +1155,14 @@ public class RailWand extends Wand {
           //if true then path wasn't found
           if(path == null){
 
-            worldIn.func_184133_a((EntityPlayer) null,  player.func_180425_c(), RailWand.failSoundEvent, SoundCategory.PLAYERS, 0.7F,
+            worldIn.func_184133_a(null,  player.func_180425_c(), RailWand.failSoundEvent, SoundCategory.PLAYERS, 0.7F,
                     0.4F);
 
           }
           else{
             foundPath = true;
 
-            worldIn.func_184133_a((EntityPlayer) null,  player.func_180425_c(), RailWand.successSoundEvent, SoundCategory.PLAYERS, 0.7F,
+            worldIn.func_184133_a(null,  player.func_180425_c(), RailWand.successSoundEvent, SoundCategory.PLAYERS, 0.7F,
                     0.5F);
 
           }
