@@ -108,21 +108,21 @@ public class Cell implements Comparable<Cell> { // x, y, z coordinates, previous
         Cell fourth = new Cell(0,0,1, third, end);
         TesslandiaMod.LOGGER.debug("second equals fourth (true): " + second.equals(fourth));
         TesslandiaMod.LOGGER.debug("third equals fourth (false): " + third.equals(fourth));
-        int pitCount = cells.containsKey(start) ? cells.get(start) : 0;
-        pitCount += 1;
-        cells.put(start, pitCount);
-        pitCount = cells.containsKey(end) ? cells.get(end) : 0;
-        pitCount += 1;
-        cells.put(end, pitCount);
-        pitCount = cells.containsKey(second) ? cells.get(second) : 0;
-        pitCount += 1;
-        cells.put(second, pitCount);
-        pitCount = cells.containsKey(third) ? cells.get(third) : 0;
-        pitCount += 1;
-        cells.put(third, pitCount);
-        pitCount = cells.containsKey(fourth) ? cells.get(fourth) : 0;
-        pitCount += 1;
-        cells.put(fourth, pitCount);
+        int count = cells.containsKey(start) ? cells.get(start) : 0;
+        count += 1;
+        cells.put(start, count);
+        count = cells.containsKey(end) ? cells.get(end) : 0;
+        count += 1;
+        cells.put(end, count);
+        count = cells.containsKey(second) ? cells.get(second) : 0;
+        count += 1;
+        cells.put(second, count);
+        count = cells.containsKey(third) ? cells.get(third) : 0;
+        count += 1;
+        cells.put(third, count);
+        count = cells.containsKey(fourth) ? cells.get(fourth) : 0;
+        count += 1;
+        cells.put(fourth, count);
         for (Map.Entry<Cell, Integer> entry : cells.entrySet()) {
             TesslandiaMod.LOGGER.debug(entry.getKey() + " : " + entry.getValue());
         }
